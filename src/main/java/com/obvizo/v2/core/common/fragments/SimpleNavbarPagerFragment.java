@@ -62,10 +62,6 @@ public class SimpleNavbarPagerFragment extends SimpleNavbarFragment implements U
         return v;
     }
 
-    public ViewPager getPager() {
-        return mPager;
-    }
-
     @Override
     public void refreshMapPoints(List<GBItem> items, int subsectionIndex, String sortingName) {
         if (mMapFragment != null) {

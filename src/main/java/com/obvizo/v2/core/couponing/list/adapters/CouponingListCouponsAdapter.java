@@ -22,6 +22,10 @@ public class CouponingListCouponsAdapter extends BaseAdapter
 	
 	private List<GBCoupon>		mListCoupons  ;
 
+	public CouponingListCouponsAdapter(List<GBCoupon> listCoupons) {
+		mListCoupons = listCoupons;
+	}
+
 	public int getCount() {
 		if(mListCoupons != null && !mListCoupons.isEmpty()){
             return mListCoupons.size() +1 ;
