@@ -4,10 +4,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obvizo.stubs.ContentServer;
 import com.obvizo.v2.core.common.activities.RootActivity;
+import com.obvizo.v2.core.users.login.activities.GBLoginActivity;
 
 import org.robolectric.Robolectric;
 
@@ -34,6 +36,19 @@ public class Screens {
             intent.putExtra("search", search);
         }
         return Robolectric.buildActivity(RootActivity.class, intent).setup().get();
+    }
+
+    /** Signs in through the sign-in screen */
+    public static GBLoginActivity login(String email, String password) {
+        ContentServer.start(8090);
+        GBLoginActivity login = Robolectric.buildActivity(GBLoginActivity.class).setup().get();
+        ViewGroup form = (ViewGroup) login.findViewById(android.R.id.content);
+        form = (ViewGroup) form.getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText(email);
+        ((EditText) form.getChildAt(1)).setText(password);
+        form.getChildAt(2).performClick();
+        waitFor(login::isFinishing);
+        return login;
     }
 
     /** Runs the main thread's tasks until the condition holds (10 s at most) */

@@ -53,10 +53,6 @@ public class CommonCell2 extends FrameLayout {
         invalidate();
     }
 
-    public boolean[] getBorders() {
-        return mBorders;
-    }
-
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);

@@ -53,14 +53,5 @@ public abstract class SortingTab extends LinearLayout {
         }
     }
 
-    public int getSelection() {
-        for (int i = 0; i < getChildCount(); i++) {
-            if (getChildAt(i).isSelected()) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     protected abstract void styleTab(TextView tab, boolean selected);
 }

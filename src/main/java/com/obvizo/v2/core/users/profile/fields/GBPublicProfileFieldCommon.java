@@ -47,10 +47,6 @@ public class GBPublicProfileFieldCommon extends LinearLayout {
         mValue.setText(value);
     }
 
-    public String getFieldData() {
-        return mValue.getText().toString();
-    }
-
     /** Addresses, emails and phone numbers in the value open when tapped */
     public void setFieldClickable(String sectionId) {
         Linkify.addLinks(mValue, Linkify.ALL);
