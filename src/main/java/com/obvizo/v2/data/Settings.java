@@ -40,8 +40,12 @@ public class Settings {
         return getRoot().path("sections").path(String.valueOf(sectionId));
     }
 
-    private static JsonNode detail(String sectionId) {
-        return getSection(sectionId).path("detail");
+    private static JsonNode sec(String sectionId, String key) {
+        return getSection(sectionId).path(key);
+    }
+
+    private static JsonNode det(String sectionId, String key) {
+        return getSection(sectionId).path("detail").path(key);
     }
 
     public static int color(JsonNode node) {
@@ -50,11 +54,9 @@ public class Settings {
     }
 
     private static int margin(String sectionId, String side, boolean inPixels) {
-        int dp = getSection(sectionId).path("margin").path(side).asInt(0);
+        int dp = sec(sectionId, "margin").path(side).asInt(0);
         return inPixels ? UiUtils.convertDpToPixel(dp) : dp;
     }
-
-    // region root
 
     /** Base address of the content server */
     public static String getServer() {
@@ -86,20 +88,17 @@ public class Settings {
         return color(getRoot().path("loadmoretextcolor"));
     }
 
-    // endregion
-
-    // region sections
 
     public static String getGbsettingsSectionsTemplate(String sectionId) {
-        return getSection(sectionId).path("template").asText();
+        return sec(sectionId, "template").asText();
     }
 
     public static String getGbsettingsSectionsTitle(String sectionId) {
-        return getSection(sectionId).path("title").asText();
+        return sec(sectionId, "title").asText();
     }
 
     public static String getGbsettingsSectionsSorting(String sectionId) {
-        return getSection(sectionId).path("sorting").asText(null);
+        return sec(sectionId, "sorting").asText(null);
     }
 
     public static int getGbsettingsSectionsMarginLeft(String sectionId, boolean inPixels) {
@@ -119,59 +118,59 @@ public class Settings {
     }
 
     public static SettingsConstants.BulletDisplayType getGbsettingsSectionsBulletDisplay(String sectionId) {
-        return SettingsConstants.BulletDisplayType.valueOf(getSection(sectionId).path("bulletdisplay").asText("DATE"));
+        return SettingsConstants.BulletDisplayType.valueOf(sec(sectionId, "bulletdisplay").asText("DATE"));
     }
 
     public static SettingsConstants.TabTemplate getGbsettingsSectionsSortingTemplate(String sectionId) {
-        return SettingsConstants.TabTemplate.valueOf(getSection(sectionId).path("sortingtemplate").asText("MATERIAL"));
+        return SettingsConstants.TabTemplate.valueOf(sec(sectionId, "sortingtemplate").asText("MATERIAL"));
     }
 
     public static int getGbsettingsSectionsDateColor(String sectionId) {
-        return color(getSection(sectionId).path("datecolor"));
+        return color(sec(sectionId, "datecolor"));
     }
 
     public static int getGbsettingsSectionsDateBackgroundColor(String sectionId) {
-        return color(getSection(sectionId).path("datebackgroundcolor"));
+        return color(sec(sectionId, "datebackgroundcolor"));
     }
 
     public static GBContentSource getGbsettingsSectionsContentsourceObject(String sectionId) {
-        return new GBContentSource(getSection(sectionId).path("contentsource").asText(null));
+        return new GBContentSource(sec(sectionId, "contentsource").asText(null));
     }
 
     public static GBContentSource getGbsettingsSectionsSearchContentsourceObject(String sectionId) {
-        return new GBContentSource(getSection(sectionId).path("searchcontentsource").asText(null));
+        return new GBContentSource(sec(sectionId, "searchcontentsource").asText(null));
     }
 
     public static int getGbsettingsSectionsSubsectionsCount(String sectionId) {
-        return getSection(sectionId).path("subsections").size();
+        return sec(sectionId, "subsections").size();
     }
 
     public static GBContentSource getGbsettingsSectionsSubsectionsContentsourceObject(String sectionId, int index) {
-        return new GBContentSource(getSection(sectionId).path("subsections").path(index).path("contentsource").asText(null));
+        return new GBContentSource(sec(sectionId, "subsections").path(index).path("contentsource").asText(null));
     }
 
     public static String getGbsettingsSectionsSubsectionsIds(String sectionId, int index) {
-        return getSection(sectionId).path("subsections").path(index).path("id").asText();
+        return sec(sectionId, "subsections").path(index).path("id").asText();
     }
 
     public static boolean getGbsettingsSectionsThumbenabled(String sectionId) {
-        return getSection(sectionId).path("thumbenabled").asBoolean(true);
+        return sec(sectionId, "thumbenabled").asBoolean(true);
     }
 
     public static boolean getGbsettingsSectionsInfosenabled(String sectionId) {
-        return getSection(sectionId).path("infosenabled").asBoolean(true);
+        return sec(sectionId, "infosenabled").asBoolean(true);
     }
 
     public static int getGbsettingsSectionsCellbackgroundcolor(String sectionId) {
-        return color(getSection(sectionId).path("cellbackgroundcolor"));
+        return color(sec(sectionId, "cellbackgroundcolor"));
     }
 
     public static GBSettingsFont getGbsettingsSectionsTitlefont(String sectionId) {
-        return new GBSettingsFont(getSection(sectionId).path("titlefont"));
+        return new GBSettingsFont(sec(sectionId, "titlefont"));
     }
 
     public static GBSettingsFont getGbsettingsSectionsSubtitlefont(String sectionId) {
-        return new GBSettingsFont(getSection(sectionId).path("subtitlefont"));
+        return new GBSettingsFont(sec(sectionId, "subtitlefont"));
     }
 
     public static int getGbsettingsSectionsTitlefontColor(String sectionId) {
@@ -199,180 +198,176 @@ public class Settings {
     }
 
     public static boolean getGbsettingsSectionsAdsDisabled(String sectionId) {
-        return getSection(sectionId).path("adsdisabled").asBoolean(false);
+        return sec(sectionId, "adsdisabled").asBoolean(false);
     }
 
     public static int getGbsettingsSectionsAdvancedsearchBackgroundcolor(String sectionId) {
-        return color(getSection(sectionId).path("advancedsearch").path("backgroundcolor"));
+        return color(sec(sectionId, "advancedsearch").path("backgroundcolor"));
     }
 
     public static float getGbsettingsSectionsAdvancedsearchBackgroundopacity(String sectionId) {
-        return (float) getSection(sectionId).path("advancedsearch").path("backgroundopacity").asDouble(1);
+        return (float) sec(sectionId, "advancedsearch").path("backgroundopacity").asDouble(1);
     }
 
     public static int getGbsettingsSectionsSearchFieldsCount(String sectionId) {
-        return getSection(sectionId).path("searchfields").size();
+        return sec(sectionId, "searchfields").size();
     }
 
     public static JsonNode getGbsettingsSectionsSearchField(String sectionId, int index) {
-        return getSection(sectionId).path("searchfields").path(index);
+        return sec(sectionId, "searchfields").path(index);
     }
 
     public static boolean getGbsettingsSectionsAllowavatar(String sectionId) {
-        return getSection(sectionId).path("allowavatar").asBoolean(true);
+        return sec(sectionId, "allowavatar").asBoolean(true);
     }
 
     public static String getGbsettingsSectionsDefaultthumbImageUrl(String sectionId) {
-        return getSection(sectionId).path("defaultthumb").path("imageurl").asText(null);
+        return sec(sectionId, "defaultthumb").path("imageurl").asText(null);
     }
 
     public static boolean getGbsettingsSectionsDisplaypushhistory(String sectionId) {
-        return getSection(sectionId).path("displaypushhistory").asBoolean(false);
+        return sec(sectionId, "displaypushhistory").asBoolean(false);
     }
 
     public static int getGbsettingsSectionsEditbuttonbackgroundcolor(String sectionId) {
-        return color(getSection(sectionId).path("editbuttonbackgroundcolor"));
+        return color(sec(sectionId, "editbuttonbackgroundcolor"));
     }
 
     public static GBSettingsGradient getGbsettingsSectionsEditbuttonbackgroundcolorgradient(String sectionId) {
-        return new GBSettingsGradient(getSection(sectionId).path("editbuttonbackgroundcolorgradient"));
+        return new GBSettingsGradient(sec(sectionId, "editbuttonbackgroundcolorgradient"));
     }
 
     public static int getGbsettingsSectionsEditbuttontextcolor(String sectionId) {
-        return color(getSection(sectionId).path("editbuttontextcolor"));
+        return color(sec(sectionId, "editbuttontextcolor"));
     }
 
     public static int getGbsettingsSectionsEmptyscreenIconcolor(String sectionId) {
-        return color(getSection(sectionId).path("emptyscreen").path("iconcolor"));
+        return color(sec(sectionId, "emptyscreen").path("iconcolor"));
     }
 
     public static int getGbsettingsSectionsEmptyscreenTextcolor(String sectionId) {
-        return color(getSection(sectionId).path("emptyscreen").path("textcolor"));
+        return color(sec(sectionId, "emptyscreen").path("textcolor"));
     }
 
     public static boolean getGbsettingsSectionsHideeditbutton(String sectionId) {
-        return getSection(sectionId).path("hideeditbutton").asBoolean(false);
+        return sec(sectionId, "hideeditbutton").asBoolean(false);
     }
 
     public static int getGbsettingsSectionsListbackgroundcolor(String sectionId) {
-        return color(getSection(sectionId).path("listbackgroundcolor"));
+        return color(sec(sectionId, "listbackgroundcolor"));
     }
 
     public static float getGbsettingsSectionsListbackgroundopacity(String sectionId) {
-        return (float) getSection(sectionId).path("listbackgroundopacity").asDouble(1);
+        return (float) sec(sectionId, "listbackgroundopacity").asDouble(1);
     }
 
     public static boolean getGbsettingsSectionsMapenabled(String sectionId) {
-        return getSection(sectionId).path("mapenabled").asBoolean(false);
+        return sec(sectionId, "mapenabled").asBoolean(false);
     }
 
     public static int getGbsettingsSectionsMapbuttonbackgroundcolor(String sectionId) {
-        return color(getSection(sectionId).path("mapbuttonbackgroundcolor"));
+        return color(sec(sectionId, "mapbuttonbackgroundcolor"));
     }
 
     public static GBSettingsGradient getGbsettingsSectionsMapbuttonbackgroundcolorgradient(String sectionId) {
-        return new GBSettingsGradient(getSection(sectionId).path("mapbuttonbackgroundcolorgradient"));
+        return new GBSettingsGradient(sec(sectionId, "mapbuttonbackgroundcolorgradient"));
     }
 
     public static int getGbsettingsSectionsMapbuttoniconcolor(String sectionId) {
-        return color(getSection(sectionId).path("mapbuttoniconcolor"));
+        return color(sec(sectionId, "mapbuttoniconcolor"));
     }
 
     public static int getGbsettingsSectionsOverlaycolor(String sectionId) {
-        return color(getSection(sectionId).path("overlaycolor"));
+        return color(sec(sectionId, "overlaycolor"));
     }
 
     public static boolean getGbsettingsSectionsProfilephotoasbanner(String sectionId) {
-        return getSection(sectionId).path("profilephotoasbanner").asBoolean(false);
+        return sec(sectionId, "profilephotoasbanner").asBoolean(false);
     }
 
     public static int getGbsettingsSectionsFieldsCount(String sectionId) {
-        return getSection(sectionId).path("fields").size();
+        return sec(sectionId, "fields").size();
     }
 
     public static JsonNode getGbsettingsSectionsField(String sectionId, int index) {
-        return getSection(sectionId).path("fields").path(index);
+        return sec(sectionId, "fields").path(index);
     }
 
     public static int getGbsettingsSectionsSocialCount(String sectionId) {
-        return getSection(sectionId).path("social").size();
+        return sec(sectionId, "social").size();
     }
 
     public static String getGbsettingsSectionsSocialType(String sectionId, int index) {
-        return getSection(sectionId).path("social").path(index).path("type").asText();
+        return sec(sectionId, "social").path(index).path("type").asText();
     }
 
     public static String getGbsettingsSectionsSocialIconImageurl(String sectionId, int index) {
-        return getSection(sectionId).path("social").path(index).path("icon").path("imageurl").asText(null);
+        return sec(sectionId, "social").path(index).path("icon").path("imageurl").asText(null);
     }
 
     public static int getGbsettingsSectionsSocialOncolor(String sectionId, int index) {
-        return color(getSection(sectionId).path("social").path(index).path("oncolor"));
+        return color(sec(sectionId, "social").path(index).path("oncolor"));
     }
 
-    // endregion
-
-    // region section detail
 
     public static int getGbsettingsSectionDetailBackgroundcolor(String sectionId) {
-        return color(detail(sectionId).path("backgroundcolor"));
+        return color(det(sectionId, "backgroundcolor"));
     }
 
     public static float getGbsettingsSectionDetailBackgroundopacity(String sectionId) {
-        return (float) detail(sectionId).path("backgroundopacity").asDouble(1);
+        return (float) det(sectionId, "backgroundopacity").asDouble(1);
     }
 
     public static int getGbsettingsSectionDetailButtonbackgroundcolor(String sectionId) {
-        return color(detail(sectionId).path("buttonbackgroundcolor"));
+        return color(det(sectionId, "buttonbackgroundcolor"));
     }
 
     public static GBSettingsGradient getGbsettingsSectionDetailButtonbackgroundcolorgradient(String sectionId) {
-        return new GBSettingsGradient(detail(sectionId).path("buttonbackgroundcolorgradient"));
+        return new GBSettingsGradient(det(sectionId, "buttonbackgroundcolorgradient"));
     }
 
     public static int getGbsettingsSectionDetailButtontextcolor(String sectionId) {
-        return color(detail(sectionId).path("buttontextcolor"));
+        return color(det(sectionId, "buttontextcolor"));
     }
 
     public static int getGbsettingsSectionDetailListbackgroundcolor(String sectionId) {
-        return color(detail(sectionId).path("listbackgroundcolor"));
+        return color(det(sectionId, "listbackgroundcolor"));
     }
 
     public static float getGbsettingsSectionDetailListbackgroundopacity(String sectionId) {
-        return (float) detail(sectionId).path("listbackgroundopacity").asDouble(1);
+        return (float) det(sectionId, "listbackgroundopacity").asDouble(1);
     }
 
     public static int getGbsettingsSectionDetailOverlaycolor(String sectionId) {
-        return color(detail(sectionId).path("overlaycolor"));
+        return color(det(sectionId, "overlaycolor"));
     }
 
     public static boolean getGbsettingsSectionDetailProfilephotoasbanner(String sectionId) {
-        return detail(sectionId).path("profilephotoasbanner").asBoolean(false);
+        return det(sectionId, "profilephotoasbanner").asBoolean(false);
     }
 
     public static int getGbsettingsSectionDetailTitlefontColor(String sectionId) {
-        return new GBSettingsFont(detail(sectionId).path("titlefont")).getColor();
+        return new GBSettingsFont(det(sectionId, "titlefont")).getColor();
     }
 
     public static int getGbsettingsSectionDetailTitlefontSize(String sectionId) {
-        return new GBSettingsFont(detail(sectionId).path("titlefont")).getSize();
+        return new GBSettingsFont(det(sectionId, "titlefont")).getSize();
     }
 
     public static String getGbsettingsSectionDetailTitlefontUrl(String sectionId) {
-        return new GBSettingsFont(detail(sectionId).path("titlefont")).getUrl();
+        return new GBSettingsFont(det(sectionId, "titlefont")).getUrl();
     }
 
     public static int getGbsettingsSectionDetailSubtitlefontColor(String sectionId) {
-        return new GBSettingsFont(detail(sectionId).path("subtitlefont")).getColor();
+        return new GBSettingsFont(det(sectionId, "subtitlefont")).getColor();
     }
 
     public static int getGbsettingsSectionDetailSubtitlefontSize(String sectionId) {
-        return new GBSettingsFont(detail(sectionId).path("subtitlefont")).getSize();
+        return new GBSettingsFont(det(sectionId, "subtitlefont")).getSize();
     }
 
     public static String getGbsettingsSectionDetailSubtitlefontUrl(String sectionId) {
-        return new GBSettingsFont(detail(sectionId).path("subtitlefont")).getUrl();
+        return new GBSettingsFont(det(sectionId, "subtitlefont")).getUrl();
     }
 
-    // endregion
 }
