@@ -20,8 +20,4 @@ public class GBWidgetItem {
     public String getId() {
         return mId;
     }
-
-    public String getParentWidgetSectionId() {
-        return mParentWidgetSectionId;
-    }
 }

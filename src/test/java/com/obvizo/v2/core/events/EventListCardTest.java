@@ -23,6 +23,7 @@ import com.sophiabusy.icckin.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -105,16 +106,14 @@ public class EventListCardTest {
 
     @Test
     public void eventsOfOneDateIndicatorFormAGroup() throws IOException {
-        EventsListCardAdapter adapter = new EventsListCardAdapter(Screens.start("events", null), "events");
+        EventsListCardAdapter adapter = new EventsListCardAdapter(RuntimeEnvironment.getApplication(), "events");
         adapter.addListData(Arrays.asList(event("2026-12-11 09:30:00"), event("2026-12-11 19:30:00"), event("2026-12-12 09:30:00")), true);
-        int[] groups = new int[3];
-        boolean[] first = new boolean[3];
+        String groups = "";
         for (int i = 0; i < 3; i++) {
-            groups[i] = ((EventListCardIndicator) adapter.getGBRecycleViewIndicator(i)).getGroupInfo().getGroupIndex();
-            first[i] = ((EventListCardIndicator) adapter.getGBRecycleViewIndicator(i)).getGroupInfo().isFirstInTheGroup();
+            EventListCardIndicator.GroupInfo info = ((EventListCardIndicator) adapter.getGBRecycleViewIndicator(i)).getGroupInfo();
+            groups += info.getGroupIndex() + (info.isFirstInTheGroup() ? "* " : " ");
         }
-        assertArrayEquals(new int[]{0, 0, 1}, groups);
-        assertTrue(first[0] && !first[1] && first[2]);
+        assertEquals("0* 0 1* ", groups);
         assertArrayEquals(new String[]{"11", "DEC"}, Utils.getDateIndicatorsValues(event("2026-12-11 19:30:00"), BulletDisplayType.DATE));
         assertArrayEquals(new String[]{"19:30"}, Utils.getDateIndicatorsValues(event("2026-12-11 19:30:00"), BulletDisplayType.HOUR));
     }

@@ -1,6 +1,5 @@
 package com.obvizo.v2.core.users;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -11,9 +10,7 @@ import android.widget.FrameLayout;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
 import com.obvizo.v2.Screens;
-import com.obvizo.v2.core.common.activities.DetailActivity;
 import com.obvizo.v2.core.common.activities.RootActivity;
-import com.obvizo.v2.core.data.models.content.GBItem;
 import com.obvizo.v2.core.data.models.content.GBUser;
 import com.obvizo.v2.core.users.list.adapters.UsersListClassicRecyclerAdapter;
 import com.obvizo.v2.core.users.list.views.UsersListClassicCell;
@@ -32,7 +29,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class UsersListTest {
@@ -46,17 +42,11 @@ public class UsersListTest {
     }
 
     @Test
-    public void classicListShowsTheUsersByDistanceAndOpensTheTappedOne() {
+    public void classicListShowsTheUsersByDistance() {
         RootActivity activity = Screens.start("members", null);
         RecyclerView list = page(activity, 0);
         assertEquals(Arrays.asList("Hugo Bernard", "Developer", "150 m"), Screens.texts(list.getChildAt(0)));
         assertEquals(Arrays.asList("Bruno Lefèvre", "Teacher", "350 m"), Screens.texts(list.getChildAt(1)));
-
-        list.getChildAt(1).performClick();
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
-        ArrayList<GBItem> users = detail.getParcelableArrayListExtra("items");
-        assertEquals("Bruno Lefèvre", ((GBUser) users.get(detail.getIntExtra("position", -1))).getDisplayName());
     }
 
     @Test

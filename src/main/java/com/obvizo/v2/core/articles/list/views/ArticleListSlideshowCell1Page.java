@@ -1,7 +1,6 @@
 package com.obvizo.v2.core.articles.list.views;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -42,8 +41,6 @@ public class ArticleListSlideshowCell1Page extends RelativeLayout {
         texts.addView(mSubtitle);
 
         GradientDrawable ctaBackground = new GradientDrawable();
-        ctaBackground.setShape(GradientDrawable.RECTANGLE);
-        ctaBackground.setColor(Color.TRANSPARENT);
         ctaBackground.setCornerRadius(UiUtils.convertDpToPixel(4));
         mCta = new GBTextView(context);
         mCta.setBackground(ctaBackground);

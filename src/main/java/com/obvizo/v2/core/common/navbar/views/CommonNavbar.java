@@ -41,10 +41,6 @@ public class CommonNavbar extends LinearLayout {
         mTitle.setText(title);
     }
 
-    public CharSequence getTitle() {
-        return mTitle.getText();
-    }
-
     public void addLeftButton(View button, OnClickListener listener) {
         button.setOnClickListener(listener);
         mLeftButtons.addView(button);
