@@ -36,7 +36,8 @@ public class UsersListTest {
     /** The list of the section's page, once its users are shown */
     static RecyclerView page(RootActivity activity, int index) {
         Fragment pager = activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        final RecyclerView list = (RecyclerView) ((ViewGroup) pager.getChildFragmentManager().getFragments().get(index).getView()).getChildAt(0);
+        ViewGroup root = (ViewGroup) pager.getChildFragmentManager().getFragments().get(index).getView();
+        final RecyclerView list = (RecyclerView) ((ViewGroup) root.getChildAt(0)).getChildAt(0);
         Screens.waitFor(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
         return list;
     }

@@ -2,18 +2,14 @@ package com.obvizo.v2.core.common.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerView;
 import com.obvizo.recyclerindicator.GBRecyclerViewIndicator;
-import com.obvizo.v2.core.common.navbar.utils.NavbarUtils;
-import com.obvizo.v2.core.data.content.DataManager;
 import com.obvizo.v2.core.data.content.IDataManager;
 import com.obvizo.v2.core.data.models.content.GBItem;
 
@@ -22,42 +18,27 @@ import java.util.ArrayList;
 /**
  * A list of a section's items: loads them, shows them through the adapter, loads the next page at the end
  */
-public abstract class AbsBaseListFragment extends Fragment implements IDataManager.ItemsListener {
+public abstract class AbsBaseListFragment extends SimpleMulticatListFragment {
 
-    protected String mSectionId;
-    protected int mSubsectionIndex = -1;
     protected String mSortingName;
     protected GBRecyclerView mList;
     protected GBBaseRecyclerAdapter mAdapter;
     private final ArrayList<GBItem> mItemsList = new ArrayList<>();
-    private String mNextPage;
     private boolean mLoadingMore;
 
     public AbsBaseListFragment() {
     }
 
     public AbsBaseListFragment(String sectionId, int subsectionIndex) {
-        Bundle args = new Bundle();
-        args.putString("sectionId", sectionId);
-        args.putInt("subsection_index", subsectionIndex);
-        setArguments(args);
-        mSectionId = sectionId;
-        mSubsectionIndex = subsectionIndex;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        mSectionId = getArguments().getString("sectionId");
-        mSubsectionIndex = getArguments().getInt("subsection_index", -1);
+        super(sectionId, subsectionIndex);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FrameLayout root = new FrameLayout(getActivity());
+        View root = super.onCreateView(inflater, container, savedInstanceState);
         mList = new GBRecyclerView(getActivity());
         mList.setClipToPadding(false);
-        root.addView(mList);
+        getContentView().addView(mList);
         mAdapter = generateAdapter(getActivity(), mSectionId);
         mAdapter.setOnClickRecyclerAdapterViewListener(new GBBaseRecyclerAdapter.OnClickRecyclerAdapterViewListener() {
             @Override
@@ -71,7 +52,7 @@ public abstract class AbsBaseListFragment extends Fragment implements IDataManag
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (mNextPage != null && !mLoadingMore && !recyclerView.canScrollVertically(1)) {
                     mLoadingMore = true;
-                    DataManager.instance().getItems(AbsBaseListFragment.this, mNextPage, mSectionId, mSubsectionIndex, mSortingName, true, false, true, false, true);
+                    onLoadMore();
                 }
             }
         });
@@ -81,7 +62,7 @@ public abstract class AbsBaseListFragment extends Fragment implements IDataManag
 
     /** The list's padding; under the navigation bar, its height is added on top */
     public void setTemplateMargins(int left, int top, int right, int bottom, boolean underNavbar) {
-        mList.setPadding(left, top + (underNavbar ? NavbarUtils.getCollapsedNavbarHeight(mSectionId) : 0), right, bottom);
+        mList.setPadding(left, top + (underNavbar ? mUnderNavbarHeight : 0), right, bottom);
     }
 
     public ArrayList<GBItem> getmItemsList() {
@@ -96,6 +77,7 @@ public abstract class AbsBaseListFragment extends Fragment implements IDataManag
 
     @Override
     public void itemsRetrieved(IDataManager.ItemsContainer container) {
+        hideProgressBar();
         if (!mLoadingMore) {
             mItemsList.clear();
         }
@@ -107,6 +89,7 @@ public abstract class AbsBaseListFragment extends Fragment implements IDataManag
 
     @Override
     public void itemsNotRetrieved() {
+        hideProgressBar();
         mLoadingMore = false;
     }
 }
