@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.obvizo.v2.data.Settings;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -60,11 +61,11 @@ public class GBUser extends GBItem {
 
     /** Time since the user's date: "5 min", "3 h", "2 d" */
     public String getAgoString() {
-        GBEvent dated = new GBEvent(mJson);
-        if (dated.getDateObject(dated.getDate()) == null) {
+        Date date = new GBEvent(mJson).getDateObject(mJson.path("date").asText(null));
+        if (date == null) {
             return null;
         }
-        long minutes = (System.currentTimeMillis() - dated.getDateObject(dated.getDate()).getTime()) / 60000;
+        long minutes = (System.currentTimeMillis() - date.getTime()) / 60000;
         if (minutes < 60) {
             return Math.max(minutes, 0) + " min";
         }
