@@ -51,6 +51,21 @@ public class UsersListTest {
     }
 
     @Test
+    public void mapButtonShowsAMarkerAListedUserThenGivesBackTheList() {
+        RootActivity activity = Screens.start("members", null);
+        RecyclerView list = page(activity, 0);
+        View map = activity.findViewById(R.id.map_results_container);
+        View button = ((ViewGroup) activity.findViewById(R.id.floating_buttons_container)).getChildAt(0);
+        button.performClick();
+        assertEquals(View.VISIBLE, map.getVisibility());
+        List<String> markers = Screens.texts(map);
+        assertEquals(list.getAdapter().getItemCount(), markers.size());
+        assertEquals("\u25CF Hugo Bernard \u2014 Toulouse", markers.get(0));
+        button.performClick();
+        assertEquals(View.GONE, map.getVisibility());
+    }
+
+    @Test
     public void gridPagesTheGroupsInTwoColumnsByDate() {
         RootActivity activity = Screens.start("groups", null);
         assertEquals(2, activity.getSupportFragmentManager().findFragmentById(R.id.container).getChildFragmentManager().getFragments().size());

@@ -1,17 +1,28 @@
 package com.obvizo.v2.core.common.fragments;
 
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.obvizo.v2.core.common.navbar.views.CommonNavbar;
 import com.obvizo.v2.core.common.navbar.views.CommonNavbarButton;
+import com.obvizo.v2.core.common.utils.ui.UiUtils;
+import com.obvizo.v2.core.common.views.floatingbutton.views.FloatingButtonContainerView;
+import com.obvizo.v2.core.common.views.floatingbutton.views.FloatingButtonView;
+import com.obvizo.v2.core.data.models.settings.GBSettingsGradient;
+import com.obvizo.v2.core.users.list.fragments.UsersListMapFragment;
 import com.obvizo.v2.core.users.search.views.GBSearchFilter;
 import com.obvizo.v2.data.Settings;
+import com.sophiabusy.icckin.R;
 
 /**
  * A section's screen: its content under a navigation bar, and the section's search filter (hidden)
@@ -23,6 +34,9 @@ public class SimpleNavbarFragment extends Fragment {
     public CommonNavbar mNavbar;
     protected GBSearchFilter mSearchFilter;
     private FrameLayout mContentView;
+    private ViewGroup mLayoutMapContainer;
+    protected UsersListMapFragment mUsersListMapFragment;
+    private FloatingButtonContainerView mFloatingButtonContainer;
 
     public SimpleNavbarFragment() {
     }
@@ -96,6 +110,64 @@ public class SimpleNavbarFragment extends Fragment {
     public void showHomeButton(boolean show) {
         if (!show) {
             mNavbar.removeLeftButtons();
+        }
+    }
+
+    /** Over the layout user_search_result_base_fragment: when the section's map is enabled, its floating
+     * button switches between the list and the map of the users */
+    protected void initMapAndList(View v) {
+        mLayoutMapContainer = (ViewGroup) v.findViewById(R.id.map_results_container);
+        RelativeLayout.LayoutParams mapLayoutParams = (RelativeLayout.LayoutParams) mLayoutMapContainer.getLayoutParams();
+        mapLayoutParams.topMargin = mNavbar.getNavBarHeight();
+        mLayoutMapContainer.setLayoutParams(mapLayoutParams);
+
+        if (Settings.getGbsettingsSectionsMapenabled(mSectionId)) {
+            mFloatingButtonContainer = (FloatingButtonContainerView) v.findViewById(R.id.floating_buttons_container);
+            ViewGroup.LayoutParams lpFloatingContainer = mFloatingButtonContainer.getLayoutParams();
+            lpFloatingContainer.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            lpFloatingContainer.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            mFloatingButtonContainer.setLayoutParams(lpFloatingContainer);
+
+            GBSettingsGradient gradient = Settings.getGbsettingsSectionsMapbuttonbackgroundcolorgradient(mSectionId);
+            int mainButtonColor = Settings.getGbsettingsSectionsMapbuttonbackgroundcolor(mSectionId);
+            int mainButtonIconColor = Settings.getGbsettingsSectionsMapbuttoniconcolor(mSectionId);
+
+            StateListDrawable stateDrawable = new StateListDrawable();
+            stateDrawable.addState(new int[]{android.R.attr.state_selected},
+                    new BitmapDrawable(getResources(), UiUtils.createColoredBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.maps_list_icon), Settings.getGbsettingsSectionsMapbuttoniconcolor(mSectionId))));
+            stateDrawable.addState(new int[]{}, new BitmapDrawable(getResources(), UiUtils.createColoredBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.user_pager_map_icon), Settings.getGbsettingsSectionsMapbuttoniconcolor(mSectionId))));
+
+            FloatingButtonView.FloatingButtonUIParameters mainButtonParams =
+                new FloatingButtonView.FloatingButtonUIParameters(0, mainButtonColor, mainButtonIconColor, stateDrawable, gradient);
+
+            mFloatingButtonContainer.initUI(mSectionId, mainButtonParams);
+            mFloatingButtonContainer.setOnMainFloatingButtonListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    toggleMapAndList();
+                    v.setSelected(!v.isSelected());
+                }
+            });
+
+            mUsersListMapFragment = new UsersListMapFragment(mSectionId);
+            getActivity().getSupportFragmentManager().beginTransaction()
+                            .add(R.id.map_results_container, mUsersListMapFragment)
+                            .commit();
+
+            mLayoutMapContainer.setVisibility(View.GONE);
+        }
+    }
+
+    private void toggleMapAndList() {
+        if (mLayoutMapContainer.getVisibility() == View.VISIBLE) {
+            Animation animHide = AnimationUtils.loadAnimation(getContext(), R.anim.swipe_out_top_to_bottom);
+            mLayoutMapContainer.startAnimation(animHide);
+            mLayoutMapContainer.setVisibility(View.GONE);
+        }
+        else {
+            Animation animShow = AnimationUtils.loadAnimation(getContext(), R.anim.swipe_in_bottom_to_top);
+            mLayoutMapContainer.startAnimation(animShow);
+            mLayoutMapContainer.setVisibility(View.VISIBLE);
         }
     }
 }

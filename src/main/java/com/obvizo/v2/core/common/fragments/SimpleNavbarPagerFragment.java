@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +13,10 @@ import android.view.ViewGroup;
 import com.obvizo.v2.core.data.models.content.GBItem;
 import com.obvizo.v2.core.events.list.fragments.EventListCard;
 import com.obvizo.v2.core.users.list.adapters.UsersListPagerAdapter;
-import com.obvizo.v2.core.users.list.fragments.UsersListMapFragment;
 import com.obvizo.v2.data.Settings;
+import com.sophiabusy.icckin.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,7 +25,7 @@ import java.util.List;
 public class SimpleNavbarPagerFragment extends SimpleNavbarFragment implements UsersListPagerAdapter.UsersListMapListener {
 
     private ViewPager mPager;
-    private UsersListMapFragment mMapFragment;
+    private final SparseArray<List<GBItem>> mMapPoints = new SparseArray<>();
 
     public SimpleNavbarPagerFragment() {
     }
@@ -37,14 +39,20 @@ public class SimpleNavbarPagerFragment extends SimpleNavbarFragment implements U
         View v = super.onCreateView(inflater, container, savedInstanceState);
         mPager = new ViewPager(getActivity());
         mPager.setId(View.generateViewId());
-        getContentView().addView(mPager);
+        ViewGroup pagerContainer = getContentView();
         final int count = Settings.getGbsettingsSectionsSubsectionsCount(mSectionId);
         PagerAdapter adapter;
         if (Settings.getGbsettingsSectionsTemplate(mSectionId).startsWith("users")) {
             adapter = new UsersListPagerAdapter(getChildFragmentManager(), mSectionId, this);
-            if (Settings.getGbsettingsSectionsMapenabled(mSectionId)) {
-                mMapFragment = new UsersListMapFragment(mSectionId);
-            }
+            inflater.inflate(R.layout.user_search_result_base_fragment, pagerContainer, true);
+            pagerContainer = (ViewGroup) v.findViewById(R.id.list_results_container);
+            initMapAndList(v);
+            mPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                @Override
+                public void onPageSelected(int position) {
+                    showMapPoints();
+                }
+            });
         } else {
             adapter = new FragmentPagerAdapter(getChildFragmentManager()) {
                 @Override
@@ -58,14 +66,21 @@ public class SimpleNavbarPagerFragment extends SimpleNavbarFragment implements U
                 }
             };
         }
+        pagerContainer.addView(mPager);
         mPager.setAdapter(adapter);
         return v;
     }
 
     @Override
     public void refreshMapPoints(List<GBItem> items, int subsectionIndex, String sortingName) {
-        if (mMapFragment != null) {
-            mMapFragment.refreshMapPoints(items);
+        mMapPoints.put(Math.max(subsectionIndex, 0), items);
+        showMapPoints();
+    }
+
+    /** The map shows the users of the shown page */
+    private void showMapPoints() {
+        if (mUsersListMapFragment != null) {
+            mUsersListMapFragment.refreshMapPoints(mMapPoints.get(mPager.getCurrentItem(), new ArrayList<GBItem>()));
         }
     }
 }

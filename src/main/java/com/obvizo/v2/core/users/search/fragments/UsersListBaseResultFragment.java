@@ -1,18 +1,12 @@
 package com.obvizo.v2.core.users.search.fragments;
 
-import android.graphics.BitmapFactory;
 import android.graphics.PorterDuff;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -20,15 +14,10 @@ import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.obvizo.v2.core.common.fragments.SimpleNavbarFragment;
 import com.obvizo.v2.core.common.navbar.views.CommonNavbarButton;
 import com.obvizo.v2.core.common.utils.Utils;
-import com.obvizo.v2.core.common.utils.ui.UiUtils;
 import com.obvizo.v2.core.common.views.GBTextView;
-import com.obvizo.v2.core.common.views.floatingbutton.views.FloatingButtonContainerView;
-import com.obvizo.v2.core.common.views.floatingbutton.views.FloatingButtonView;
 import com.obvizo.v2.core.data.languages.Languages;
 import com.obvizo.v2.core.data.models.content.GBItem;
 import com.obvizo.v2.core.data.models.content.GBUser;
-import com.obvizo.v2.core.data.models.settings.GBSettingsGradient;
-import com.obvizo.v2.core.users.list.fragments.UsersListMapFragment;
 import com.obvizo.v2.core.users.search.views.GBSearch;
 import com.obvizo.v2.core.users.search.views.GBSearchBasic;
 import com.obvizo.v2.core.users.search.views.GBSearchDropdown;
@@ -55,10 +44,6 @@ public abstract class UsersListBaseResultFragment extends SimpleNavbarFragment i
     private UsersAdvancedSearchFragment mUserAdvancedSearch;
 
     protected ViewGroup mLayoutListContainer;
-
-    private ViewGroup mLayoutMapContainer;
-    private UsersListMapFragment mUsersListMapFragment;
-    private FloatingButtonContainerView mFloatingButtonContainer;
 
     //endregion
 
@@ -93,46 +78,7 @@ public abstract class UsersListBaseResultFragment extends SimpleNavbarFragment i
         mEmptyContainer.setVisibility(View.GONE);
 
         mLayoutListContainer = (ViewGroup) v.findViewById(R.id.list_results_container);
-        mLayoutMapContainer = (ViewGroup) v.findViewById(R.id.map_results_container);
-        RelativeLayout.LayoutParams mapLayoutParams = (RelativeLayout.LayoutParams) mLayoutMapContainer.getLayoutParams();
-        mapLayoutParams.topMargin = mNavbar.getNavBarHeight();
-        mLayoutMapContainer.setLayoutParams(mapLayoutParams);
-
-        if (Settings.getGbsettingsSectionsMapenabled(mSectionId)) {
-            mFloatingButtonContainer = (FloatingButtonContainerView) v.findViewById(R.id.floating_buttons_container);
-            ViewGroup.LayoutParams lpFloatingContainer = mFloatingButtonContainer.getLayoutParams();
-            lpFloatingContainer.height = ViewGroup.LayoutParams.MATCH_PARENT;
-            lpFloatingContainer.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            mFloatingButtonContainer.setLayoutParams(lpFloatingContainer);
-
-            GBSettingsGradient gradient = Settings.getGbsettingsSectionsMapbuttonbackgroundcolorgradient(mSectionId);
-            int mainButtonColor = Settings.getGbsettingsSectionsMapbuttonbackgroundcolor(mSectionId);
-            int mainButtonIconColor = Settings.getGbsettingsSectionsMapbuttoniconcolor(mSectionId);
-
-            StateListDrawable stateDrawable = new StateListDrawable();
-            stateDrawable.addState(new int[]{android.R.attr.state_selected},
-                    new BitmapDrawable(getResources(), UiUtils.createColoredBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.maps_list_icon), Settings.getGbsettingsSectionsMapbuttoniconcolor(mSectionId))));
-            stateDrawable.addState(new int[]{}, new BitmapDrawable(getResources(), UiUtils.createColoredBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.user_pager_map_icon), Settings.getGbsettingsSectionsMapbuttoniconcolor(mSectionId))));
-
-            FloatingButtonView.FloatingButtonUIParameters mainButtonParams =
-                new FloatingButtonView.FloatingButtonUIParameters(0, mainButtonColor, mainButtonIconColor, stateDrawable, gradient);
-
-            mFloatingButtonContainer.initUI(mSectionId, mainButtonParams);
-            mFloatingButtonContainer.setOnMainFloatingButtonListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    toggleMapAndList();
-                    v.setSelected(!v.isSelected());
-                }
-            });
-
-            mUsersListMapFragment = new UsersListMapFragment(mSectionId);
-            getActivity().getSupportFragmentManager().beginTransaction()
-                            .add(R.id.map_results_container, mUsersListMapFragment)
-                            .commit();
-
-            mLayoutMapContainer.setVisibility(View.GONE);
-        }
+        initMapAndList(v);
 
         showBackButton(false);
         showMenuButton(false);
@@ -219,23 +165,6 @@ public abstract class UsersListBaseResultFragment extends SimpleNavbarFragment i
     public void onApplyFilters(String filters) {
         mCurrentFilters = filters;
         searchUsers(true, mCurrentFilters);
-    }
-
-    //endregion
-
-    //region PRIVATE METHODS
-
-    private void toggleMapAndList() {
-        if (mLayoutMapContainer.getVisibility() == View.VISIBLE) {
-            Animation animHide = AnimationUtils.loadAnimation(getContext(), R.anim.swipe_out_top_to_bottom);
-            mLayoutMapContainer.startAnimation(animHide);
-            mLayoutMapContainer.setVisibility(View.GONE);
-        }
-        else {
-            Animation animShow = AnimationUtils.loadAnimation(getContext(), R.anim.swipe_in_bottom_to_top);
-            mLayoutMapContainer.startAnimation(animShow);
-            mLayoutMapContainer.setVisibility(View.VISIBLE);
-        }
     }
 
     //endregion
