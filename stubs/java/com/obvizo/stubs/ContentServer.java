@@ -31,11 +31,6 @@ public class ContentServer {
         }
     }
 
-    public static void main(String[] args) throws Exception {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
-        Thread.currentThread().join();
-    }
-
     private static void handle(HttpExchange ex) throws IOException {
         byte[] body;
         int code = 200;
@@ -68,7 +63,6 @@ public class ContentServer {
             }
             throw new SecurityException("wrong login");
         }
-        if (route.equals("images")) return Files.readAllBytes(Path.of("stubs/data/images", path[2]));
         if (!route.matches("items|search") || !data.path(path[2]).isArray()) throw new NoSuchFileException(route);
         var items = new ArrayList<ObjectNode>();
         data.get(path[2]).forEach(n -> items.add(convert(n.deepCopy())));
@@ -84,7 +78,6 @@ public class ContentServer {
         items.sort(switch (q.path("sort").asText()) {
             case "distance" -> Comparator.comparingDouble(i -> i.path("distance").asDouble(Double.MAX_VALUE));
             case "date" -> Comparator.comparing(i -> i.path("date").asText(), Comparator.reverseOrder());
-            case "name" -> Comparator.comparing(i -> name(i).toLowerCase());
             default -> (a, b) -> 0;
         });
         int page = q.path("page").asInt(1), from = (page - 1) * 5;

@@ -13,7 +13,6 @@ import com.obvizo.v2.CommonConstants;
 import com.obvizo.v2.GBApplication;
 import com.obvizo.v2.Screens;
 import com.obvizo.v2.core.common.activities.CustomBrowserActivity;
-import com.obvizo.v2.core.common.activities.RootActivity;
 import com.obvizo.v2.core.users.data.GBAppApiUser;
 import com.obvizo.v2.core.users.profile.activities.ProfileListEditActivity;
 import com.obvizo.v2.core.users.profile.activities.ProfileListSettingsClassicActivity;

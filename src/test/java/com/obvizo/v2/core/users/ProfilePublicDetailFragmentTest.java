@@ -66,21 +66,19 @@ public class ProfilePublicDetailFragmentTest {
         assertEquals("Alice Martin", ((GBUser) chat.getParcelableExtra("user")).getDisplayName());
     }
 
-    private static int messageButton(String user) throws Exception {
+    private static View messageButton(String user) throws Exception {
         Intent intent = NavigationAndDetailsFactory.createUserDetailIntent("members",
                 Collections.singletonList(new GBUser(new ObjectMapper().readTree(user))), 0, Screens.start("members", null));
-        return detail(intent).findViewById(R.id.button_send_message).getVisibility();
+        return detail(intent).findViewById(R.id.button_send_message);
     }
 
     @Test
     public void messageOnlyToAnotherUserWhoAllowsContactAndAtOnceWhenSignedIn() throws Exception {
         Screens.login("alice@example.com", "alice");
-        assertEquals(View.GONE, messageButton("{\"type\":\"user\",\"id\":\"u1\",\"allowContact\":true}"));
-        assertEquals(View.GONE, messageButton("{\"type\":\"user\",\"id\":\"u9\",\"allowContact\":false}"));
-        Intent intent = NavigationAndDetailsFactory.createUserDetailIntent("members",
-                Collections.singletonList(new GBUser(new ObjectMapper().readTree("{\"type\":\"user\",\"id\":\"u9\",\"allowContact\":true}"))), 0, Screens.start("members", null));
-        Activity activity = detail(intent);
-        activity.findViewById(R.id.button_send_message).performClick();
-        assertEquals(ChatDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.GONE, messageButton("{\"type\":\"user\",\"id\":\"u1\",\"allowContact\":true}").getVisibility());
+        assertEquals(View.GONE, messageButton("{\"type\":\"user\",\"id\":\"u9\",\"allowContact\":false}").getVisibility());
+        View button = messageButton("{\"type\":\"user\",\"id\":\"u9\",\"allowContact\":true}");
+        button.performClick();
+        assertEquals(ChatDetailActivity.class.getName(), shadowOf((Activity) button.getContext()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -43,17 +43,13 @@ public class UsersListTest {
     }
 
     @Test
-    public void classicListShowsTheUsersByDistance() {
+    public void classicListShowsTheUsersByDistanceAndTheMapButtonAMarkerEach() {
         RootActivity activity = Screens.start("members", null);
         RecyclerView list = page(activity, 0);
         assertEquals(Arrays.asList("Hugo Bernard", "Developer", "150 m"), Screens.texts(list.getChildAt(0)));
         assertEquals(Arrays.asList("Bruno Lefèvre", "Teacher", "350 m"), Screens.texts(list.getChildAt(1)));
-    }
 
-    @Test
-    public void mapButtonShowsAMarkerAListedUserThenGivesBackTheList() {
-        RootActivity activity = Screens.start("members", null);
-        RecyclerView list = page(activity, 0);
+        // The map button: a marker a listed user (all have a location), then the list again
         View map = activity.findViewById(R.id.map_results_container);
         View button = ((ViewGroup) activity.findViewById(R.id.floating_buttons_container)).getChildAt(0);
         button.performClick();

@@ -113,8 +113,7 @@ public class SimpleNavbarFragment extends Fragment {
         }
     }
 
-    /** Over the layout user_search_result_base_fragment: when the section's map is enabled, its floating
-     * button switches between the list and the map of the users */
+    /** When the section's map is enabled, a floating button shows or hides the map of the users */
     protected void initMapAndList(View v) {
         mLayoutMapContainer = (ViewGroup) v.findViewById(R.id.map_results_container);
         RelativeLayout.LayoutParams mapLayoutParams = (RelativeLayout.LayoutParams) mLayoutMapContainer.getLayoutParams();

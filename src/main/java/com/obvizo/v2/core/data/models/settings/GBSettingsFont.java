@@ -1,8 +1,7 @@
 package com.obvizo.v2.core.data.models.settings;
 
-import android.graphics.Color;
-
 import com.fasterxml.jackson.databind.JsonNode;
+import com.obvizo.v2.data.Settings;
 
 /**
  * A font of the settings: colour, size (sp) and typeface address
@@ -14,8 +13,7 @@ public class GBSettingsFont {
     private final String mUrl;
 
     public GBSettingsFont(JsonNode node) {
-        String color = node.path("color").asText("");
-        mColor = color.isEmpty() ? Color.BLACK : Color.parseColor(color);
+        mColor = Settings.color(node.path("color"));
         mSize = node.path("size").asInt(14);
         mUrl = node.path("url").asText(null);
     }

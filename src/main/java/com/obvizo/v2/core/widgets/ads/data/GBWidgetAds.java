@@ -10,20 +10,13 @@ import com.obvizo.v2.core.widgets.GBWidgetItem;
 public class GBWidgetAds extends GBWidgetItem {
 
     private View mAdView;
-    private final int mHeight;
 
-    private GBWidgetAds(String widgetId, int height) {
+    private GBWidgetAds(String widgetId) {
         super(widgetId);
-        mHeight = height;
     }
 
     public View getAdView() {
         return mAdView;
-    }
-
-    /** Height of the ad row, in dp */
-    public int getHeight() {
-        return mHeight;
     }
 
     public static class Builder {
@@ -31,7 +24,7 @@ public class GBWidgetAds extends GBWidgetItem {
         private final GBWidgetAds mItem;
 
         public Builder(String widgetId, int height) {
-            mItem = new GBWidgetAds(widgetId, height);
+            mItem = new GBWidgetAds(widgetId);
         }
 
         public Builder setAdView(View adView) {
