@@ -16,8 +16,4 @@ public class GBWidgetItem {
     public String getWidgetId() {
         return mWidgetId;
     }
-
-    public String getId() {
-        return mId;
-    }
 }

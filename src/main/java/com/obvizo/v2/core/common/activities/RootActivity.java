@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.obvizo.v2.core.common.fragments.SimpleNavbarFragment;
 import com.obvizo.v2.core.common.fragments.SimpleNavbarPagerFragment;
+import com.obvizo.v2.core.home.fragments.HomeFragment;
 import com.obvizo.v2.core.users.profile.fragments.ProfileListClassic;
 import com.obvizo.v2.core.users.search.fragments.UsersListClassicResultFragment;
 import com.obvizo.v2.data.Settings;
@@ -51,6 +52,8 @@ public class RootActivity extends FragmentActivity {
                 return new SimpleNavbarPagerFragment(sectionId);
             case "profile_classic":
                 return new ProfileListClassic(sectionId);
+            case "home":
+                return new HomeFragment(sectionId);
             default:
                 return new SimpleNavbarFragment(sectionId, -1);
         }
