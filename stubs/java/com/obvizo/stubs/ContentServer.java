@@ -35,7 +35,7 @@ public class ContentServer {
         byte[] body;
         int code = 200;
         try {
-            body = answer(ex.getRequestURI());
+            body = answer(ex.getRequestURI(), new String(ex.getRequestBody().readAllBytes()));
         } catch (Exception e) {
             body = JSON.writeValueAsBytes(Map.of("error", e.toString()));
             code = e instanceof NoSuchFileException ? 404 : e instanceof SecurityException ? 401 : 500;
@@ -45,10 +45,10 @@ public class ContentServer {
         ex.close();
     }
 
-    private static byte[] answer(URI uri) throws Exception {
+    private static byte[] answer(URI uri, String post) throws Exception {
         String[] path = uri.getPath().split("/");
         String route = path.length == 3 ? path[1] : uri.getPath();
-        String raw = Objects.toString(uri.getRawQuery(), "");
+        String raw = route.equals("/login") ? post : Objects.toString(uri.getRawQuery(), "");
         var q = JSON.createObjectNode();
         for (String kv : raw.split("&")) {
             String[] p = URLDecoder.decode(kv, "UTF-8").split("=", 2);
@@ -96,7 +96,6 @@ public class ContentServer {
         JsonNode seen = o.remove("lastSeenMinutes");
         if (seen != null) o.put("date", String.format("%tF %<tT", LocalDateTime.now().minusMinutes(seen.asLong())));
         o.remove("password");
-        if (o.has("photo")) o.put("photo", base.resolve(o.get("photo").asText()).toString());
         return o;
     }
 

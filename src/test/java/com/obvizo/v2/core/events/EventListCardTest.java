@@ -72,7 +72,7 @@ public class EventListCardTest {
         assertEquals(View.VISIBLE, indicator.getVisibility());
         assertEquals(Screens.texts(indicator), Arrays.asList(Utils.getDateIndicatorsValues(events.get(0), BulletDisplayType.DATE)));
 
-        // The end of the list loads the next page; an all-day event shows at 12:00
+        // The end of the list loads the next page; the first page's all-day event stays at 12:00
         list.scrollBy(0, 10000);
         Screens.waitFor(() -> adapter.getGBItemsCount() > 4);
         boolean allDay = false;
@@ -116,5 +116,6 @@ public class EventListCardTest {
         assertEquals("0* 0 1* ", groups);
         assertArrayEquals(new String[]{"11", "DEC"}, Utils.getDateIndicatorsValues(event("2026-12-11 19:30:00"), BulletDisplayType.DATE));
         assertArrayEquals(new String[]{"19:30"}, Utils.getDateIndicatorsValues(event("2026-12-11 19:30:00"), BulletDisplayType.HOUR));
+        assertTrue(event("2026-12-11 19:30:00").compareTo(event("")) < 0);
     }
 }

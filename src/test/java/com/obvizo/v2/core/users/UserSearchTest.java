@@ -29,6 +29,11 @@ public class UserSearchTest {
         return found.get(found.size() - 1);
     }
 
+    private static void refine(RootActivity activity) {
+        button(activity, "\u2630").performClick();
+        Screens.waitFor(() -> activity.findViewById(R.id.btn_apply_filters) != null);
+    }
+
     private static EditText jobField(View view) {
         if (view instanceof EditText) {
             return (EditText) view;
@@ -42,7 +47,7 @@ public class UserSearchTest {
         return null;
     }
 
-    private static List<String> names(RecyclerView list, int count) {
+    static List<String> names(RecyclerView list, int count) {
         Screens.waitFor(() -> list.getChildCount() == count);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -59,15 +64,13 @@ public class UserSearchTest {
         assertTrue(Screens.texts(activity.findViewById(R.id.container)).contains("li"));
 
         // Apply sends the filled fields only: {"arrayFields":[{"id":"job","value":"baker"}]}
-        button(activity, "\u2630").performClick();
-        Screens.waitFor(() -> activity.findViewById(R.id.btn_apply_filters) != null);
+        refine(activity);
         jobField(activity.findViewById(R.id.container)).setText("baker");
         activity.findViewById(R.id.btn_apply_filters).performClick();
         assertEquals(Arrays.asList("Alice Martin"), names(list, 1));
 
         // Reopened, the refine screen shows the last values; clear searches again without filters
-        button(activity, "\u2630").performClick();
-        Screens.waitFor(() -> activity.findViewById(R.id.btn_apply_filters) != null);
+        refine(activity);
         EditText job = jobField(activity.findViewById(R.id.container));
         assertEquals("baker", job.getText().toString());
         button(activity, "Clear").performClick();
@@ -79,6 +82,11 @@ public class UserSearchTest {
         ((ViewGroup) activity.findViewById(R.id.floating_buttons_container)).getChildAt(0).performClick();
         assertEquals(View.VISIBLE, map.getVisibility());
         assertTrue(Screens.texts(map).get(1).contains("Farid Benali"));
+
+        // Made anew by the system, with the refine screen open
+        refine(activity);
+        activity.recreate();
+        Screens.waitFor(activity::isDestroyed);
     }
 
     @Test

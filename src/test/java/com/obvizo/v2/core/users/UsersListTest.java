@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -68,11 +67,7 @@ public class UsersListTest {
         RecyclerView first = page(activity, 0);
         assertEquals(2, ((GridLayoutManager) first.getLayoutManager()).getSpanCount());
         assertEquals(Arrays.asList("Emma Petit", "10 min"), Screens.texts(first.getChildAt(0)));
-        List<String> group2 = new ArrayList<>();
-        RecyclerView second = page(activity, 1);
-        for (int i = 0; i < second.getChildCount(); i++) {
-            group2.add(Screens.texts(second.getChildAt(i)).get(0));
-        }
+        List<String> group2 = UserSearchTest.names(page(activity, 1), 4);
         Collections.sort(group2);
         assertEquals(Arrays.asList("Bruno Lefèvre", "Chloé Dubois", "David Moreau", "Hugo Bernard"), group2);
     }

@@ -87,10 +87,14 @@ public class DataManager implements IDataManager {
         });
     }
 
-    public static byte[] download(String address) throws IOException {
+    public static byte[] download(String address, byte... post) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(address.replace("[", "%5B").replace("]", "%5D")).openConnection();
         connection.setConnectTimeout(5000);
         connection.setReadTimeout(10000);
+        if (post.length > 0) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(post);
+        }
         try (InputStream in = connection.getInputStream()) {
             return in.readAllBytes();
         } finally {

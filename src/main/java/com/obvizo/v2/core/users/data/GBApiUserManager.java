@@ -38,8 +38,8 @@ public class GBApiUserManager {
             public void run() {
                 JsonNode user = null;
                 try {
-                    user = new ObjectMapper().readTree(DataManager.download(Settings.getServer() + "login?email="
-                            + URLEncoder.encode(email, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8")));
+                    user = new ObjectMapper().readTree(DataManager.download(Settings.getServer() + "login", ("email="
+                            + URLEncoder.encode(email, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8")).getBytes()));
                 } catch (IOException e) {
                     GBLog.i("GBApiUserManager", "login refused: " + e);
                 }

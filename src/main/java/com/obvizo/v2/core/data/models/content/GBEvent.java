@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.Locale;
 
@@ -44,6 +45,6 @@ public class GBEvent extends GBItem implements Comparable<GBEvent> {
 
     @Override
     public int compareTo(GBEvent other) {
-        return getDateObject(getDate()).compareTo(other.getDateObject(other.getDate()));
+        return Comparator.nullsLast(Comparator.<Date>naturalOrder()).compare(getDateObject(getDate()), other.getDateObject(other.getDate()));
     }
 }

@@ -201,7 +201,7 @@ public class EventListCard extends SimpleMulticatListFragment {
 
 
         if (mEventsListCardAdapter.getGBItemsCount() != 0 && mEnableBulletAnimation) {
-            if (!moreContentLoaded) {
+            if (!moreContentLoaded || mCurrentShownDateIndicator == null) {
                 initDateIndicator((EventListCardIndicator) mEventsListCardAdapter.getGBRecycleViewIndicator(0));
             }
         } else {
@@ -211,23 +211,24 @@ public class EventListCard extends SimpleMulticatListFragment {
 
     private void removeOldEvents() {
         // Remove old event
-        Date startOfDay = new Date();
+        Date startOfDay = new Date(new Date().getTime() / 60000 * 60000);
         startOfDay.setHours(0);
-        startOfDay.setMinutes(1);
+        startOfDay.setMinutes(0);
 
         int eventListSize = getmListItems().size() - 1;
         for (int i = eventListSize; i >= 0; i--) {
             GBEvent event = getmListItems().get(i);
 
             // Set the hour at which the event is shown if "All Day"
-            if (event.isAllDay()) {
+            if (event.isAllDay() && null != event.getDate()) {
                 // 00 -> 12
-                event.setDate(event.getDate().replaceFirst("00:", "12:"));
+                event.setDate(event.getDate().replaceFirst(" 00:", " 12:"));
             }
 
             Date endDate = event.getDateObject(event.getEndDate());
+            Date date = event.getDateObject(event.getDate());
 
-            if (event.getDateObject(event.getDate()).before(startOfDay) && (null == endDate || endDate.before(startOfDay))) {
+            if (null == date || date.before(startOfDay) && (null == endDate || endDate.before(startOfDay))) {
                 getmListItems().remove(i);
             }
         }

@@ -73,8 +73,8 @@ public class SoundPodcastMiniPlayer extends RelativeLayout {
 		Bitmap bmPauseRegular = bdPauseRegular.getBitmap().copy(Bitmap.Config.ARGB_8888, true);
 		BitmapDrawable bdPauseTransparent = new BitmapDrawable(res, bmPauseRegular);
 		StateListDrawable stateListDrawable = new StateListDrawable();
-		stateListDrawable.addState(new int[] { android.R.attr.state_selected }, drawable);
 		stateListDrawable.addState(new int[] { android.R.attr.state_selected, android.R.attr.state_pressed}, UiUtils.addOpacity(bdPauseTransparent, 0.5f));
+		stateListDrawable.addState(new int[] { android.R.attr.state_selected }, drawable);
 		
 		drawable = res.getDrawable(R.drawable.player_play_button);
 		BitmapDrawable bdPlayRegular = (BitmapDrawable)drawable;

@@ -31,7 +31,7 @@ public class GBLoginActivity extends Activity {
         form.setOrientation(LinearLayout.VERTICAL);
         final EditText email = new EditText(this);
         email.setHint(R.string.email);
-        email.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        email.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         final EditText password = new EditText(this);
         password.setHint(R.string.password);
         password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

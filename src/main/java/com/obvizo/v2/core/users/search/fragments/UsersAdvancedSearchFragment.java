@@ -45,6 +45,9 @@ public class UsersAdvancedSearchFragment extends SimpleNavbarFragment implements
         return fragment;
     }
 
+    public UsersAdvancedSearchFragment() {
+    }
+
     private UsersAdvancedSearchFragment(String subSectionId) {
         super(subSectionId, -1);
     }

@@ -29,6 +29,10 @@ public class UsersListClassicResultFragment extends UsersListBaseResultFragment 
     private UsersListClassicRecyclerAdapter mAdapter;
     private boolean mReset;
 
+    public UsersListClassicResultFragment() {
+        super(null, -1);
+    }
+
     public UsersListClassicResultFragment(String sectionId) {
         super(sectionId, -1);
     }
