@@ -37,7 +37,7 @@ public class Settings {
     }
 
     public static JsonNode getSection(String sectionId) {
-        return getRoot().path("sections").path(String.valueOf(sectionId));
+        return getRoot().path("sections").path(sectionId);
     }
 
     private static JsonNode sec(String sectionId, String key) {

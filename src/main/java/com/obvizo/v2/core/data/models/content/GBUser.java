@@ -41,7 +41,7 @@ public class GBUser extends GBItem {
     }
 
     public String getInternAttribWithId(String id) {
-        return mJson.path("attributes").path(String.valueOf(id)).asText(null);
+        return mJson.path("attributes").path(id).asText(null);
     }
 
     /** The subtitle of the user in a list: the attribute that the section names, else the location */

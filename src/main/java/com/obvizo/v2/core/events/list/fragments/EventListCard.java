@@ -2,7 +2,6 @@ package com.obvizo.v2.core.events.list.fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -215,8 +214,7 @@ public class EventListCard extends SimpleMulticatListFragment {
         startOfDay.setHours(0);
         startOfDay.setMinutes(0);
 
-        int eventListSize = getmListItems().size() - 1;
-        for (int i = eventListSize; i >= 0; i--) {
+        for (int i = getmListItems().size() - 1; i >= 0; i--) {
             GBEvent event = getmListItems().get(i);
 
             // Set the hour at which the event is shown if "All Day"
@@ -239,8 +237,8 @@ public class EventListCard extends SimpleMulticatListFragment {
     }
 
     private void checkFirstRecyclerIndicatorAndUpdateDateIndicator(boolean scrollDown) {
-        int firstVisibleItemPosition = ((LinearLayoutManager) mEventsListCardAdapter.getLayoutManager(false)).findFirstVisibleItemPosition();
-        int lastVisibleItemPosition = ((LinearLayoutManager) mEventsListCardAdapter.getLayoutManager(false)).findLastVisibleItemPosition();
+        int firstVisibleItemPosition = mEventsListCardAdapter.getLayoutManager(false).findFirstVisibleItemPosition();
+        int lastVisibleItemPosition = mEventsListCardAdapter.getLayoutManager(false).findLastVisibleItemPosition();
 
         // Skip the list header
         if (firstVisibleItemPosition > 0 && mEventsListCardAdapter.getGBItemsCount() > 1) {
@@ -395,7 +393,7 @@ public class EventListCard extends SimpleMulticatListFragment {
                 setCurrentShownDate(eventListCardIndicator);
                 Utils.setDateIndicatorsText(
                         Utils.getDateIndicatorsValues(eventListCardIndicator.getObjectData(), mBulletDisplay),
-                        (ViewGroup) mDateIndicator, mDateColor
+                        mDateIndicator, mDateColor
                 );
 
 
@@ -425,7 +423,7 @@ public class EventListCard extends SimpleMulticatListFragment {
 
             Utils.setDateIndicatorsText(
                     Utils.getDateIndicatorsValues(firstEventListCardIndicator.getObjectData(), mBulletDisplay),
-                    (ViewGroup) mDateIndicator, mDateColor
+                    mDateIndicator, mDateColor
             );
 
 

@@ -128,7 +128,7 @@ public class ProfilePublicDetailFragment extends Fragment implements  GBSocialAc
         mDescription.setTypeface(DataManager.instance().getTypeface(Settings.getGbsettingsSectionDetailSubtitlefontUrl(mSectionId)));
 
         mProfilePictureBackground = (ImageView) v.findViewById(R.id.profile_background);
-        mProfilePictureBackgroundOverlay = (View) v.findViewById(R.id.background_overlay);
+        mProfilePictureBackgroundOverlay = v.findViewById(R.id.background_overlay);
         mProfilePictureBackgroundOverlay.setBackgroundColor(UiUtils.addOpacity(Settings.getGbsettingsSectionDetailOverlaycolor(mSectionId),
                             Settings.getGbsettingsSectionsAllowavatar(Settings.getProfileSectionId())
                             && Settings.getGbsettingsSectionDetailProfilephotoasbanner(mSectionId)
@@ -391,7 +391,7 @@ public class ProfilePublicDetailFragment extends Fragment implements  GBSocialAc
 
    private void openChatConversationActivity() {
         if (mUser != null && GBAppApiUser.instance().isValid() && !GBAppApiUser.instance().getGBUserId().contentEquals(mUser.getUnformattedId())) {
-            ChatDetailActivity.startActivity(ProfilePublicDetailFragment.this.getActivity(), Settings.getChatSectionId(), mUser);
+            ChatDetailActivity.startActivity(getActivity(), Settings.getChatSectionId(), mUser);
         }
     }
 
