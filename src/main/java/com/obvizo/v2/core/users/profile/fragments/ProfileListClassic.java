@@ -3,6 +3,7 @@ package com.obvizo.v2.core.users.profile.fragments;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -280,7 +281,7 @@ public class ProfileListClassic extends SimpleNavbarFragment implements RootActi
                 accountButton.initUI(
                         Settings.getGbsettingsSectionsSocialIconImageurl(mSectionId, i),
                         Settings.getGbsettingsSectionsSocialOncolor(mSectionId, i),
-                        0xff888888, socialServiceUrl, false, socialType, this);
+                        Color.GRAY, socialServiceUrl, false, socialType, this);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.leftMargin = buttonsMargin;
                 params.rightMargin = buttonsMargin;
@@ -384,10 +385,10 @@ public class ProfileListClassic extends SimpleNavbarFragment implements RootActi
 
                 if (parentBottom - tabBottom > 0) {
                     mProfileListBackgroundOverlay.setBackgroundColor(mListBackgroundColor);
-                    mTabsPager.setBackgroundColor(0);
+                    mTabsPager.setBackgroundColor(Color.TRANSPARENT);
                 } else {
                     mTabsPager.setBackgroundColor(mListBackgroundColor);
-                    mProfileListBackgroundOverlay.setBackgroundColor(0);
+                    mProfileListBackgroundOverlay.setBackgroundColor(Color.TRANSPARENT);
                 }
             }
 
