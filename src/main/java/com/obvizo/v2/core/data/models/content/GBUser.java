@@ -1,5 +1,7 @@
 package com.obvizo.v2.core.data.models.content;
 
+import android.text.format.DateUtils;
+
 import com.fasterxml.jackson.databind.JsonNode;
 import com.obvizo.v2.data.Settings;
 
@@ -65,7 +67,7 @@ public class GBUser extends GBItem {
         if (date == null) {
             return null;
         }
-        long minutes = (System.currentTimeMillis() - date.getTime()) / 60000;
+        long minutes = (System.currentTimeMillis() - date.getTime()) / DateUtils.MINUTE_IN_MILLIS;
         if (minutes < 60) {
             return Math.max(minutes, 0) + " min";
         }

@@ -3,6 +3,7 @@ package com.obvizo.v2.core.events.list.fragments;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -210,7 +211,7 @@ public class EventListCard extends SimpleMulticatListFragment {
 
     private void removeOldEvents() {
         // Remove old event
-        Date startOfDay = new Date(new Date().getTime() / 60000 * 60000);
+        Date startOfDay = new Date(new Date().getTime() / DateUtils.MINUTE_IN_MILLIS * DateUtils.MINUTE_IN_MILLIS);
         startOfDay.setHours(0);
         startOfDay.setMinutes(0);
 
