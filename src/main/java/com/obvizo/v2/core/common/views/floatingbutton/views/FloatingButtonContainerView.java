@@ -21,6 +21,7 @@ public class FloatingButtonContainerView extends RelativeLayout {
     public void initUI(String sectionId, FloatingButtonView.FloatingButtonUIParameters params) {
         mMainButton = new FloatingButtonView(getContext());
         mMainButton.initUI(params);
+        mMainButton.setContentDescription("Map");
         int size = UiUtils.convertDpToPixel(56);
         LayoutParams lp = new LayoutParams(size, size);
         lp.addRule(ALIGN_PARENT_BOTTOM);
