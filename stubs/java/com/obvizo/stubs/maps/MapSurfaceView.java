@@ -13,6 +13,7 @@ public class MapSurfaceView extends LinearLayout {
     public MapSurfaceView(Context context) {
         super(context);
         setOrientation(VERTICAL);
+        setBackgroundColor(0xFFE8F5E9);
     }
 
     public void clear() {

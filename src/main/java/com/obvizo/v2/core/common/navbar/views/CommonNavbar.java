@@ -22,7 +22,7 @@ public class CommonNavbar extends LinearLayout {
         super(context);
         setId(View.generateViewId());
         setGravity(Gravity.CENTER_VERTICAL);
-        setBackgroundColor(Settings.color(Settings.getSection(sectionId).path("navbarcolor")));
+        setBackgroundColor(Settings.color(Settings.getRoot().path("navbar").path("color")));
         mLeftButtons = new LinearLayout(context);
         mTitle = new TextView(context);
         mTitle.setGravity(Gravity.CENTER);
